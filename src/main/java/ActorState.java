@@ -24,95 +24,95 @@ public class ActorState {
 		return images;
 	}
 
-	public static boolean getVisible(ActorState actor) {
-		return actor.visible;
+	public boolean getVisible() {
+		return this.visible;
 	}
 
-	public static byte getFacing(ActorState actor) {
-		return actor.facing;
+	public byte getFacing() {
+		return this.facing;
 	}
 
-	public static byte advanceFrame(ActorState actor, int amount) {
-		return actor.frame += amount;
+	public byte advanceFrame(int amount) {
+		return this.frame += amount;
 	}
 
-	public static byte retreatFrame(ActorState actor, int amount) {
-		return actor.frame -= amount;
+	public byte retreatFrame(int amount) {
+		return this.frame -= amount;
 	}
 
-	public static int addElapsed(ActorState actor, int amount) {
-		return actor.elapsed += amount;
+	public int addElapsed(int amount) {
+		return this.elapsed += amount;
 	}
 
-	public static byte getFrame(ActorState actor) {
-		return actor.frame;
+	public byte getFrame() {
+		return this.frame;
 	}
 
-	public static short addSpeedX(ActorState actor, int amount) {
-		return actor.speedX += amount;
+	public short addSpeedX(int amount) {
+		return this.speedX += amount;
 	}
 
-	public static byte getLives(ActorState actor) {
-		return actor.lives;
+	public byte getLives() {
+		return this.lives;
 	}
 
-	public static short addSpeedY(ActorState actor, int amount) {
-		return actor.speedY += amount;
+	public short addSpeedY(int amount) {
+		return this.speedY += amount;
 	}
 
-	public static byte getPower(ActorState actor) {
-		return actor.power;
+	public byte getPower() {
+		return this.power;
 	}
 
-	public static short getSpeedY(ActorState actor) {
-		return actor.speedY;
+	public short getSpeedY() {
+		return this.speedY;
 	}
 
-	public static int getElapsed(ActorState actor) {
-		return actor.elapsed;
+	public int getElapsed() {
+		return this.elapsed;
 	}
 
-	public static short getSpeedX(ActorState actor) {
-		return actor.speedX;
+	public short getSpeedX() {
+		return this.speedX;
 	}
 
-	public static boolean setVisible(ActorState actor, boolean val) {
-		actor.visible = val;
-		return actor.visible;
+	public boolean setVisible(boolean val) {
+		this.visible = val;
+		return this.visible;
 	}
 
-	public static byte setFacing(ActorState actor, byte val) {
-		actor.facing = val;
-		return actor.facing;
+	public byte setFacing(byte val) {
+		this.facing = val;
+		return this.facing;
 	}
 
-	public static int setElapsed(ActorState actor, int val) {
-		actor.elapsed = val;
-		return actor.elapsed;
+	public int setElapsed(int val) {
+		this.elapsed = val;
+		return this.elapsed;
 	}
 
-	public static short setSpeedX(ActorState actor, short val) {
-		actor.speedX = val;
-		return actor.speedX;
+	public short setSpeedX(short val) {
+		this.speedX = val;
+		return this.speedX;
 	}
 
-	public static short setSpeedY(ActorState actor, short val) {
-		actor.speedY = val;
-		return actor.speedY;
+	public short setSpeedY(short val) {
+		this.speedY = val;
+		return this.speedY;
 	}
 
-	public static byte setFrame(ActorState actor, byte val) {
-		actor.frame = val;
-		return actor.frame;
+	public byte setFrame(byte val) {
+		this.frame = val;
+		return this.frame;
 	}
 
-	public static byte setLives(ActorState actor, byte val) {
-		actor.lives = val;
-		return actor.lives;
+	public byte setLives(byte val) {
+		this.lives = val;
+		return this.lives;
 	}
 
-	public static byte setPower(ActorState actor, byte val) {
-		actor.power = val;
-		return actor.power;
+	public byte setPower(byte val) {
+		this.power = val;
+		return this.power;
 	}
 }

@@ -10,57 +10,57 @@ public class CounterState {
 	public CounterState() {
 	}
 
-	public static int setSpeed(CounterState counter, int speed) {
-		counter.speed = speed;
+	public int setSpeed(int speed) {
+		this.speed = speed;
 		return speed;
 	}
 
-	public static int setScore(CounterState counter, int score) {
-		counter.score = score;
+	public int setScore(int score) {
+		this.score = score;
 		return score;
 	}
 
-	public static int setTimer(CounterState counter, int timer) {
-		counter.timer = timer;
+	public int setTimer(int timer) {
+		this.timer = timer;
 		return timer;
 	}
 
-	public static int setLevel(CounterState counter, int level) {
-		counter.level = level;
+	public int setLevel(int level) {
+		this.level = level;
 		return level;
 	}
 
-	public static int setEnergy(CounterState counter, int energy) {
-		counter.energy = energy;
+	public int setEnergy(int energy) {
+		this.energy = energy;
 		return energy;
 	}
 
-	public static int setLives(CounterState counter, int lives) {
-		counter.lives = lives;
+	public int setLives(int lives) {
+		this.lives = lives;
 		return lives;
 	}
 
-	public static int getLevel(CounterState counter) {
-		return counter.level;
+	public int getLevel() {
+		return this.level;
 	}
 
-	public static int getSpeed(CounterState counter) {
-		return counter.speed;
+	public int getSpeed() {
+		return this.speed;
 	}
 
-	public static int getLives(CounterState counter) {
-		return counter.lives;
+	public int getLives() {
+		return this.lives;
 	}
 
-	public static int getTimer(CounterState counter) {
-		return counter.timer;
+	public int getTimer() {
+		return this.timer;
 	}
 
-	public static int getEnergy(CounterState counter) {
-		return counter.energy;
+	public int getEnergy() {
+		return this.energy;
 	}
 
-	public static int getScore(CounterState counter) {
-		return counter.score;
+	public int getScore() {
+		return this.score;
 	}
 }

@@ -28,143 +28,143 @@ public class EnemyState {
 		return sprites;
 	}
 
-	public static boolean getAlive(EnemyState enemy) {
-		return enemy.alive;
+	public boolean getAlive() {
+		return this.alive;
 	}
 
-	public static byte getState(EnemyState enemy) {
-		return enemy.state;
+	public byte getState() {
+		return this.state;
 	}
 
-	public static byte getMode(EnemyState enemy) {
-		return enemy.mode;
+	public byte getMode() {
+		return this.mode;
 	}
 
-	public static int getDelay(EnemyState enemy) {
-		return enemy.delay;
+	public int getDelay() {
+		return this.delay;
 	}
 
-	public static short getPosX(EnemyState enemy) {
-		return enemy.posX;
+	public short getPosX() {
+		return this.posX;
 	}
 
-	public static short getPosY(EnemyState enemy) {
-		return enemy.posY;
+	public short getPosY() {
+		return this.posY;
 	}
 
-	public static boolean setAlive(EnemyState enemy, boolean alive) {
-		enemy.alive = alive;
+	public boolean setAlive(boolean alive) {
+		this.alive = alive;
 		return alive;
 	}
 
-	public static byte setMode(EnemyState enemy, byte mode) {
-		enemy.mode = mode;
+	public byte setMode(byte mode) {
+		this.mode = mode;
 		return mode;
 	}
 
-	public static byte setState(EnemyState enemy, byte state) {
-		enemy.state = state;
+	public byte setState(byte state) {
+		this.state = state;
 		return state;
 	}
 
-	public static int setDelay(EnemyState enemy, int delay) {
-		enemy.delay = delay;
+	public int setDelay(int delay) {
+		this.delay = delay;
 		return delay;
 	}
 
-	public static short setPosX(EnemyState enemy, short posX) {
-		enemy.posX = posX;
+	public short setPosX(short posX) {
+		this.posX = posX;
 		return posX;
 	}
 
-	public static short setPosY(EnemyState enemy, short posY) {
-		enemy.posY = posY;
+	public short setPosY(short posY) {
+		this.posY = posY;
 		return posY;
 	}
 
-	public static byte setStage(EnemyState enemy, byte stage) {
-		enemy.stage = stage;
+	public byte setStage(byte stage) {
+		this.stage = stage;
 		return stage;
 	}
 
-	public static byte setTag(EnemyState enemy, byte tag) {
-		enemy.tag = tag;
+	public byte setTag(byte tag) {
+		this.tag = tag;
 		return tag;
 	}
 
-	public static byte setGroup(EnemyState enemy, byte group) {
-		enemy.group = group;
+	public byte setGroup(byte group) {
+		this.group = group;
 		return group;
 	}
 
-	public static byte getStage(EnemyState enemy) {
-		return enemy.stage;
+	public byte getStage() {
+		return this.stage;
 	}
 
-	public static int reduceDelay(EnemyState enemy, int amount) {
-		return enemy.delay -= amount;
+	public int reduceDelay(int amount) {
+		return this.delay -= amount;
 	}
 
-	public static byte setLayer(EnemyState enemy, byte layer) {
-		enemy.layer = layer;
+	public byte setLayer(byte layer) {
+		this.layer = layer;
 		return layer;
 	}
 
-	public static int increaseDelay(EnemyState enemy, int amount) {
-		return enemy.delay += amount;
+	public int increaseDelay(int amount) {
+		return this.delay += amount;
 	}
 
-	public static byte getLayer(EnemyState enemy) {
-		return enemy.layer;
+	public byte getLayer() {
+		return this.layer;
 	}
 
-	public static short getWeight(EnemyState enemy) {
-		return enemy.weight;
+	public short getWeight() {
+		return this.weight;
 	}
 
-	public static short setWeight(EnemyState enemy, short weight) {
-		enemy.weight = weight;
+	public short setWeight(short weight) {
+		this.weight = weight;
 		return weight;
 	}
 
-	public static byte setKind(EnemyState enemy, byte kind) {
-		enemy.kind = kind;
+	public byte setKind(byte kind) {
+		this.kind = kind;
 		return kind;
 	}
 
-	public static byte getKind(EnemyState enemy) {
-		return enemy.kind;
+	public byte getKind() {
+		return this.kind;
 	}
 
-	public static byte getGroup(EnemyState enemy) {
-		return enemy.group;
+	public byte getGroup() {
+		return this.group;
 	}
 
-	public static short moveX(EnemyState enemy, int distance) {
-		return enemy.posX += distance;
+	public short moveX(int distance) {
+		return this.posX += distance;
 	}
 
-	public static short nextWeight(EnemyState enemy) {
-		return enemy.weight++;
+	public short nextWeight() {
+		return this.weight++;
 	}
 
-	public static short moveXBack(EnemyState enemy, int distance) {
-		return enemy.posX -= distance;
+	public short moveXBack(int distance) {
+		return this.posX -= distance;
 	}
 
-	public static short moveY(EnemyState enemy, int distance) {
-		return enemy.posY += distance;
+	public short moveY(int distance) {
+		return this.posY += distance;
 	}
 
-	public static byte getTag(EnemyState enemy) {
-		return enemy.tag;
+	public byte getTag() {
+		return this.tag;
 	}
 
-	public static short moveYBack(EnemyState enemy, int distance) {
-		return enemy.posY -= distance;
+	public short moveYBack(int distance) {
+		return this.posY -= distance;
 	}
 
-	public static byte reduceStage(EnemyState enemy, int amount) {
-		return enemy.stage -= amount;
+	public byte reduceStage(int amount) {
+		return this.stage -= amount;
 	}
 }

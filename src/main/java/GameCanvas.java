@@ -517,7 +517,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.repaint();
             GlobalFlags.incrementScore();
 
-            GlobalFlags.setOptionImage(Image.createImage("/menu_wei_2.png"));
+            GlobalFlags.setFrameImage(Image.createImage("/menu_wei_2.png"));
             this.repaint();
             GlobalFlags.incrementScore();
             GlobalFlags.setUpImage(Image.createImage("/menu_imgjt.png"));
@@ -1092,7 +1092,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setColor(0x684F03);
         g.fillRect(x + 2, y + 5, GameState.getMaxScore(), 1);
         for (int i = 0; i < GameState.getMaxLives(); i++) {
-            g.drawImage(GlobalFlags.getLogoImage(), this.screenWidth - 10 - 8 * i, y, 0);
+            g.drawImage(GlobalFlags.getDownImage(), this.screenWidth - 10 - 8 * i, y, 0);
         }
         if (GlobalFlags.isLoaded()) {
             g.setColor(0xFF0000);

@@ -24,95 +24,95 @@ public class ItemState {
 		return icons;
 	}
 
-	public static boolean getCollected(ItemState item) {
-		return item.collected;
+	public boolean getCollected() {
+		return this.collected;
 	}
 
-	public static byte getKind(ItemState item) {
-		return item.kind;
+	public byte getKind() {
+		return this.kind;
 	}
 
-	public static byte nextTicks(ItemState item) {
-		return item.ticks++;
+	public byte nextTicks() {
+		return this.ticks++;
 	}
 
-	public static int addValue(ItemState item, int amount) {
-		return item.value += amount;
+	public int addValue(int amount) {
+		return this.value += amount;
 	}
 
-	public static int subtractValue(ItemState item, int amount) {
-		return item.value -= amount;
+	public int subtractValue(int amount) {
+		return this.value -= amount;
 	}
 
-	public static byte getTicks(ItemState item) {
-		return item.ticks;
+	public byte getTicks() {
+		return this.ticks;
 	}
 
-	public static boolean setCollected(ItemState item, boolean status) {
-		item.collected = status;
-		return item.collected;
+	public boolean setCollected(boolean status) {
+		this.collected = status;
+		return this.collected;
 	}
 
-	public static short moveX(ItemState item, int amount) {
-		return item.x += amount;
+	public short moveX(int amount) {
+		return this.x += amount;
 	}
 
-	public static byte getSpawnCount(ItemState item) {
-		return item.spawnCount;
+	public byte getSpawnCount() {
+		return this.spawnCount;
 	}
 
-	public static short moveY(ItemState item, int amount) {
-		return item.y += amount;
+	public short moveY(int amount) {
+		return this.y += amount;
 	}
 
-	public static byte getLifeSpan(ItemState item) {
-		return item.lifeSpan;
+	public byte getLifeSpan() {
+		return this.lifeSpan;
 	}
 
-	public static short getX(ItemState item) {
-		return item.x;
+	public short getX() {
+		return this.x;
 	}
 
-	public static int getValue(ItemState item) {
-		return item.value;
+	public int getValue() {
+		return this.value;
 	}
 
-	public static short getY(ItemState item) {
-		return item.y;
+	public short getY() {
+		return this.y;
 	}
 
-	public static byte setKind(ItemState item, byte kind) {
-		item.kind = kind;
+	public byte setKind(byte kind) {
+		this.kind = kind;
 		return kind;
 	}
 
-	public static int setValue(ItemState item, int val) {
-		item.value = val;
-		return item.value;
+	public int setValue(int val) {
+		this.value = val;
+		return this.value;
 	}
 
-	public static short setX(ItemState item, short x) {
-		item.x = x;
+	public short setX(short x) {
+		this.x = x;
 		return x;
 	}
 
-	public static short setY(ItemState item, short y) {
-		item.y = y;
+	public short setY(short y) {
+		this.y = y;
 		return y;
 	}
 
-	public static byte setTicks(ItemState item, byte ticks) {
-		item.ticks = ticks;
+	public byte setTicks(byte ticks) {
+		this.ticks = ticks;
 		return ticks;
 	}
 
-	public static byte setSpawnCount(ItemState item, byte count) {
-		item.spawnCount = count;
-		return item.spawnCount;
+	public byte setSpawnCount(byte count) {
+		this.spawnCount = count;
+		return this.spawnCount;
 	}
 
-	public static byte setLifeSpan(ItemState item, byte span) {
-		item.lifeSpan = span;
-		return item.lifeSpan;
+	public byte setLifeSpan(byte span) {
+		this.lifeSpan = span;
+		return this.lifeSpan;
 	}
 }

@@ -32,62 +32,62 @@ public class LevelState {
 		return tiles;
 	}
 
-	public static boolean getVisible(LevelState level) {
-		return level.visible;
+	public boolean getVisible() {
+		return this.visible;
 	}
 
-	public static byte getRow(LevelState level) {
-		return level.row;
+	public byte getRow() {
+		return this.row;
 	}
 
-	public static byte getColumn(LevelState level) {
-		return level.column;
+	public byte getColumn() {
+		return this.column;
 	}
 
-	public static int getTick(LevelState level) {
-		return level.tick;
+	public int getTick() {
+		return this.tick;
 	}
 
-	public static short getWidth(LevelState level) {
-		return level.width;
+	public short getWidth() {
+		return this.width;
 	}
 
-	public static short getHeight(LevelState level) {
-		return level.height;
+	public short getHeight() {
+		return this.height;
 	}
 
-	public static boolean setVisible(LevelState level, boolean vis) {
-		level.visible = vis;
-		return level.visible;
+	public boolean setVisible(boolean vis) {
+		this.visible = vis;
+		return this.visible;
 	}
 
-	public static byte setRow(LevelState level, byte r) {
-		level.row = r;
-		return level.row;
+	public byte setRow(byte r) {
+		this.row = r;
+		return this.row;
 	}
 
-	public static byte setColumn(LevelState level, byte c) {
-		level.column = c;
-		return level.column;
+	public byte setColumn(byte c) {
+		this.column = c;
+		return this.column;
 	}
 
-	public static int setTick(LevelState level, int t) {
-		level.tick = t;
-		return level.tick;
+	public int setTick(int t) {
+		this.tick = t;
+		return this.tick;
 	}
 
-	public static short setWidth(LevelState level, short w) {
-		level.width = w;
-		return level.width;
+	public short setWidth(short w) {
+		this.width = w;
+		return this.width;
 	}
 
-	public static short setHeight(LevelState level, short h) {
-		level.height = h;
-		return level.height;
+	public short setHeight(short h) {
+		this.height = h;
+		return this.height;
 	}
 
-	public static byte advanceColumn(LevelState level, int amount) {
-		return level.column += amount;
+	public byte advanceColumn(int amount) {
+		return this.column += amount;
 	}
 
 }

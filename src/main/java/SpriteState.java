@@ -22,65 +22,65 @@ public class SpriteState {
 		return frames;
 	}
 
-	public static boolean getActive(SpriteState sprite) {
-		return sprite.active;
+	public boolean getActive() {
+		return this.active;
 	}
 
-	public static short getEnergy(SpriteState sprite) {
-		return sprite.energy;
+	public short getEnergy() {
+		return this.energy;
 	}
 
-	public static short decreaseEnergy(SpriteState sprite, int amount) {
-		return sprite.energy -= amount;
+	public short decreaseEnergy(int amount) {
+		return this.energy -= amount;
 	}
 
-	public static byte nextFrame(SpriteState sprite) {
-		return sprite.frame++;
+	public byte nextFrame() {
+		return this.frame++;
 	}
 
-	public static byte getFrame(SpriteState sprite) {
-		return sprite.frame;
+	public byte getFrame() {
+		return this.frame;
 	}
 
-	public static byte setFrame(SpriteState sprite, byte frame) {
-		sprite.frame = frame;
+	public byte setFrame(byte frame) {
+		this.frame = frame;
 		return frame;
 	}
 
-	public static byte getDirection(SpriteState sprite) {
-		return sprite.direction;
+	public byte getDirection() {
+		return this.direction;
 	}
 
-	public static int getOffset(SpriteState sprite) {
-		return sprite.offset;
+	public int getOffset() {
+		return this.offset;
 	}
 
-	public static short getHealth(SpriteState sprite) {
-		return sprite.health;
+	public short getHealth() {
+		return this.health;
 	}
 
-	public static boolean setActive(SpriteState sprite, boolean active) {
-		sprite.active = active;
+	public boolean setActive(boolean active) {
+		this.active = active;
 		return active;
 	}
 
-	public static byte setDirection(SpriteState sprite, byte direction) {
-		sprite.direction = direction;
+	public byte setDirection(byte direction) {
+		this.direction = direction;
 		return direction;
 	}
 
-	public static int setOffset(SpriteState sprite, int offset) {
-		sprite.offset = offset;
+	public int setOffset(int offset) {
+		this.offset = offset;
 		return offset;
 	}
 
-	public static short setHealth(SpriteState sprite, short health) {
-		sprite.health = health;
+	public short setHealth(short health) {
+		this.health = health;
 		return health;
 	}
 
-	public static short setEnergy(SpriteState sprite, short energy) {
-		sprite.energy = energy;
+	public short setEnergy(short energy) {
+		this.energy = energy;
 		return energy;
 	}
 }
