@@ -957,7 +957,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private void drawGame(Graphics g) {
         this.map.paint(g);
 
-        CounterState[] zBuffer = new CounterState[60];
+        CounterState[] zBuffer = new CounterState[1 + this.playerShots.length + this.enemies.length + this.enemyShots.length + this.powerUps.length + this.explosions.length];
         int count = 0;
         for (int i = 0; i < zBuffer.length; i++) {
             zBuffer[i] = new CounterState();
@@ -2353,6 +2353,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 this.enemies[j].reduceStage(30);
                                 break;
                         }
+                        break;
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class ScrollLayer
 		if( tick - lastTick != 0 )
 		{
 			
-			firstVisible = Math.abs( ( -tick + screenWidth ) / cellWidth );
+			firstVisible = Math.abs( -tick / cellWidth );
 			
 			lastVisible = Math.abs( ( -tick + screenWidth  ) / cellWidth - 1 );
 			

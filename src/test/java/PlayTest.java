@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -96,6 +97,29 @@ public class PlayTest extends Handset {
 		waitFor("the player falls", 2000, () -> GameState.getDifficulty() == 8);
 		screen(GAME_OVER, 5000);
 		screen(MENU, 5000);
+	}
+
+	@Test
+	public void everyShotEnemyPowerUpAndExplosionAtOnceStillPaints() {
+		newGame();
+		press(SOFT_LEFT);
+		// setup: every slot the level holds in use at once
+		for (ActorState shot : Handset.<ActorState[]> field("playerShots")) {
+			shot.setVisible(true);
+		}
+		for (EnemyState enemy : Handset.<EnemyState[]> field("enemies")) {
+			enemy.setAlive(true);
+		}
+		for (ItemState shot : Handset.<ItemState[]> field("enemyShots")) {
+			shot.setCollected(true);
+		}
+		for (SpriteState powerUp : Handset.<SpriteState[]> field("powerUps")) {
+			powerUp.setActive(true);
+		}
+		for (LevelState explosion : Handset.<LevelState[]> field("explosions")) {
+			explosion.setVisible(true);
+		}
+		canvas.paint(Image.createImage(176, 208).getGraphics());
 	}
 
 	@Test
