@@ -613,7 +613,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         GlobalFlags.setDifficulty((byte) 1);
                         GameState.setDifficulty((byte) 0);
                         GameState.setVolume((byte) 1);
-                        GameState.setPaused(false);
+                        GameState.setJumping(false);
                         GameState.setPhase((byte) 0);
                         GameState.setRank((byte) 0);
                         GameState.setDistance(0);
@@ -737,7 +737,7 @@ public class GameCanvas extends Canvas implements Runnable {
             if (GlobalFlags.isFxOn()) {
                 GameState.addDistance(30);
                 GameState.setVolume((byte) 0);
-                if (GameState.isPaused()) {
+                if (GameState.isJumping()) {
                     GameState.setDifficulty((byte) 5);
                 } else if (GlobalFlags.getScore() % 2 == 0) {
                     GameState.setDifficulty((byte) (GlobalFlags.getScore() % 3 + 5));
@@ -745,7 +745,7 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (GlobalFlags.isVibrate()) {
                 GameState.reduceDistance(30);
                 GameState.setVolume((byte) 1);
-                if (GameState.isPaused()) {
+                if (GameState.isJumping()) {
                     GameState.setDifficulty((byte) 1);
                 } else if (GlobalFlags.getScore() % 2 == 0) {
                     GameState.setDifficulty((byte) (GlobalFlags.getScore() % 3 + 1));
@@ -753,13 +753,13 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (GlobalFlags.isSoundOn()) {
                 GameState.addTimeLeft(20);
                 if (GameState.getVolume() == 0) {
-                    if (GameState.isPaused()) {
+                    if (GameState.isJumping()) {
                         GameState.setDifficulty((byte) 5);
                     } else if (GlobalFlags.getScore() % 2 == 0) {
                         GameState.setDifficulty((byte) (GlobalFlags.getScore() % 3 + 5));
                     }
                 } else {
-                    if (GameState.isPaused()) {
+                    if (GameState.isJumping()) {
                         GameState.setDifficulty((byte) 1);
                     } else if (GlobalFlags.getScore() % 2 == 0) {
                         GameState.setDifficulty((byte) (GlobalFlags.getScore() % 3 + 1));
@@ -768,13 +768,13 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (GlobalFlags.isMusicOn()) {
                 GameState.reduceTimeLeft(20);
                 if (GameState.getVolume() == 0) {
-                    if (GameState.isPaused()) {
+                    if (GameState.isJumping()) {
                         GameState.setDifficulty((byte) 5);
                     } else if (GlobalFlags.getScore() % 2 == 0) {
                         GameState.setDifficulty((byte) (GlobalFlags.getScore() % 3 + 5));
                     }
                 } else {
-                    if (GameState.isPaused()) {
+                    if (GameState.isJumping()) {
                         GameState.setDifficulty((byte) 1);
                     } else if (GlobalFlags.getScore() % 2 == 0) {
                         GameState.setDifficulty((byte) (GlobalFlags.getScore() % 3 + 1));
@@ -782,13 +782,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             } else if (GameState.getPhase() == 0) {
                 if (GameState.getVolume() == 0) {
-                    if (GameState.isPaused()) {
+                    if (GameState.isJumping()) {
                         GameState.setDifficulty((byte) 5);
                     } else {
                         GameState.setDifficulty((byte) 4);
                     }
                 } else {
-                    if (GameState.isPaused()) {
+                    if (GameState.isJumping()) {
                         GameState.setDifficulty((byte) 1);
                     } else {
                         GameState.setDifficulty((byte) 0);
@@ -873,16 +873,16 @@ public class GameCanvas extends Canvas implements Runnable {
                 GlobalFlags.setScore(-1);
             }
         }
-        if (GlobalFlags.isIntroShown() && !GameState.isPaused() &&
+        if (GlobalFlags.isIntroShown() && !GameState.isJumping() &&
                 GameState.getMaxScore() > 0) {
-            GameState.setPaused(true);
+            GameState.setJumping(true);
             GameState.setCombo((short) 200);
         }
-        if (GameState.isPaused()) {
+        if (GameState.isJumping()) {
             GameState.reduceCombo(20);
             GameState.addBonus(GameState.getCombo());
             if (GameState.getBonus() == 0) {
-                GameState.setPaused(false);
+                GameState.setJumping(false);
             }
         }
 
@@ -1043,7 +1043,7 @@ public class GameCanvas extends Canvas implements Runnable {
             switch (zBuffer[i].getSpeed()) {
                 case 0:
                     g.fillArc(((this.map.offset - GameState.getDistance()) / 10), (this.map.spacing - GameState.getTimeLeft()) / 10 - 3, 30, 6, 0, 360);
-                    if (GameState.isPaused() && GameState.getCombo() > 0) {
+                    if (GameState.isJumping() && GameState.getCombo() > 0) {
                         if (GameState.getVolume() == 0) {
                             g.drawImage(GameState.getBackground(), (this.map.offset - GameState.getDistance()) / 10 + 22, (((this.map.spacing - GameState.getTimeLeft()) - GameState.getBonus()) / 10) - 5, Graphics.BOTTOM | Graphics.LEFT);
                         } else {

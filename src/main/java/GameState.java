@@ -7,7 +7,7 @@ public class GameState {
 	private static Image background = null;
 	private static byte difficulty = 0;
 	private static byte volume = 1;
-	private static boolean paused = false;
+	private static boolean jumping = false;
 	private static byte phase = 0;
 	private static byte rank = 0;
 	private static int distance = 0;
@@ -77,9 +77,9 @@ public class GameState {
 		return volume;
 	}
 
-	public static boolean setPaused(boolean pause) {
-		paused = pause;
-		return paused;
+	public static boolean setJumping(boolean jump) {
+		jumping = jump;
+		return jumping;
 	}
 
 	public static byte setPhase(byte p) {
@@ -120,8 +120,8 @@ public class GameState {
 		return distance += amount;
 	}
 
-	public static boolean isPaused() {
-		return paused;
+	public static boolean isJumping() {
+		return jumping;
 	}
 
 	public static int reduceDistance(int amount) {

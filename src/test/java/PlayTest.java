@@ -46,8 +46,8 @@ public class PlayTest extends Handset {
 		assertTrue("the street's far side, " + GameState.getTimeLeft(), GameState.getTimeLeft() <= -1380 && GameState.getTimeLeft() > -1440);
 
 		press(JUMP);
-		waitFor("the player jumps", 2000, () -> GameState.isPaused() && GameState.getBonus() > 0);
-		waitFor("the player lands", 3000, () -> !GameState.isPaused() && GameState.getBonus() == 0);
+		waitFor("the player jumps", 2000, () -> GameState.isJumping() && GameState.getBonus() > 0);
+		waitFor("the player lands", 3000, () -> !GameState.isJumping() && GameState.getBonus() == 0);
 
 		// the player stops at the screen's right edge unless the level scrolls under it
 		hold(RIGHT, "the level scrolls", 10000, () -> GameState.getDistance() < -2000);
