@@ -37,7 +37,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public void hideNotify() {
         GlobalFlags.clearFlags();
-        GlobalFlags.setLoaded(true);
+        GlobalFlags.setPaused(true);
         try {
             GlobalFlags.getPlayer().stop();
         } catch (Exception e) {
@@ -56,29 +56,29 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public void run() {
         while (true) {
-            if (System.currentTimeMillis() - GlobalFlags.getStartTime() >= GlobalFlags.getMaxVolume()) {
+            if (System.currentTimeMillis() - GlobalFlags.getStartTime() >= GlobalFlags.getFrameTime()) {
                 GlobalFlags.setStartTime(System.currentTimeMillis());
-                switch (GlobalFlags.getVolume()) {
+                switch (GlobalFlags.getScreen()) {
                     case 0:
                         try {
                             GlobalFlags.setTitleImage(Image.createImage("/logo0.png"));
                             GlobalFlags.setMenuImage(Image.createImage("/logo1.png"));
                         } catch (IOException e) {
                         }
-                        GlobalFlags.setVolume((byte) 5);
+                        GlobalFlags.setScreen((byte) 5);
                         break;
 
                     case 2:
                         this.loadImages();
-                        GlobalFlags.setVolume((byte) 4);
+                        GlobalFlags.setScreen((byte) 4);
                         GlobalFlags.setScore(-1);
                         break;
 
                     case 1:
-                        if (GlobalFlags.isLoaded()) {
+                        if (GlobalFlags.isPaused()) {
                             if (GlobalFlags.isHighScoreShown()) {
                                 GlobalFlags.clearFlags();
-                                GlobalFlags.setLoaded(false);
+                                GlobalFlags.setPaused(false);
                             }
                         } else {
                             this.updateGame();
@@ -93,7 +93,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         if (GlobalFlags.getScore() > 80) {
                             GlobalFlags.clearFlags();
                             GlobalFlags.setScore(-1);
-                            GlobalFlags.setVolume((byte) 2);
+                            GlobalFlags.setScreen((byte) 2);
                             GlobalFlags.setTitleImage(null);
                             GlobalFlags.setMenuImage(null);
                         }
@@ -104,7 +104,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             this.initLevel();
                         }
                         if (GlobalFlags.getScore() > 10) {
-                            GlobalFlags.setVolume((byte) 1);
+                            GlobalFlags.setScreen((byte) 1);
                             GlobalFlags.setScore(-1);
                             this.map.resetTick();
                         }
@@ -113,24 +113,24 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 7:
                         GlobalFlags.incrementDifficulty();
                         if (GlobalFlags.getDifficulty() == 4) {
-                            GlobalFlags.setVolume((byte) 11);
+                            GlobalFlags.setScreen((byte) 11);
                             GlobalFlags.setScore(-1);
                         } else {
-                            GlobalFlags.setVolume((byte) 6);
+                            GlobalFlags.setScreen((byte) 6);
                             GlobalFlags.setScore(-1);
                         }
                         break;
 
                     case 8:
                         if (GlobalFlags.getScore() > 10) {
-                            GlobalFlags.setVolume((byte) 4);
+                            GlobalFlags.setScreen((byte) 4);
                             GlobalFlags.setScore(-1);
                         }
                         break;
 
                     case 11:
                         if (GlobalFlags.getScore() > 20) {
-                            GlobalFlags.setVolume((byte) 4);
+                            GlobalFlags.setScreen((byte) 4);
                             GlobalFlags.setScore(-1);
                         }
                         break;
@@ -142,7 +142,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             GlobalFlags.incrementScore();
                         } else if (GlobalFlags.isHighScoreShown() || GlobalFlags.isHelpShown()) {
                             GlobalFlags.clearFlags();
-                            GlobalFlags.setVolume((byte) 4);
+                            GlobalFlags.setScreen((byte) 4);
                         }
                         if (GlobalFlags.getScore() == 1) {
                             GlobalFlags.setScore(-1);
@@ -153,7 +153,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         GlobalFlags.decrementScore();
                         if (GlobalFlags.isHighScoreShown() || GlobalFlags.isHelpShown()) {
                             GlobalFlags.clearFlags();
-                            GlobalFlags.setVolume((byte) 4);
+                            GlobalFlags.setScreen((byte) 4);
                         }
                         break;
                 }
@@ -165,7 +165,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        switch (GlobalFlags.getVolume()) {
+        switch (GlobalFlags.getScreen()) {
             case 0:
             case 5:
                 if (GlobalFlags.getScore() > 50) {
@@ -576,7 +576,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (GlobalFlags.getScore() > 0) {
 
             if (GlobalFlags.getScore() == 1) {
-                if (GlobalFlags.isLoaded()) {
+                if (GlobalFlags.isPaused()) {
                     GlobalFlags.setEnergy((byte) 0);
                 } else {
                     GlobalFlags.setEnergy((byte) 1);
@@ -586,19 +586,19 @@ public class GameCanvas extends Canvas implements Runnable {
             if (GlobalFlags.isSoundOn() || GlobalFlags.isFxOn()) {
                 GlobalFlags.clearFlags();
                 GlobalFlags.reduceEnergy(1);
-                if ((GlobalFlags.isLoaded() && GlobalFlags.getEnergy() < 0) || (!GlobalFlags.isLoaded() && GlobalFlags.getEnergy() < 1)) {
+                if ((GlobalFlags.isPaused() && GlobalFlags.getEnergy() < 0) || (!GlobalFlags.isPaused() && GlobalFlags.getEnergy() < 1)) {
                     GlobalFlags.setEnergy((byte) 5);
                 }
-                if (GlobalFlags.isLoaded() && GlobalFlags.getEnergy() < 1) {
+                if (GlobalFlags.isPaused() && GlobalFlags.getEnergy() < 1) {
                     GlobalFlags.setEnergy((byte) 0);
                 }
             } else if (GlobalFlags.isMusicOn() || GlobalFlags.isVibrate()) {
                 GlobalFlags.clearFlags();
                 GlobalFlags.addEnergy(1);
-                if (GlobalFlags.isLoaded() && GlobalFlags.getEnergy() > 5) {
+                if (GlobalFlags.isPaused() && GlobalFlags.getEnergy() > 5) {
                     GlobalFlags.setEnergy((byte) 0);
                 }
-                if (!GlobalFlags.isLoaded() && GlobalFlags.getEnergy() > 5) {
+                if (!GlobalFlags.isPaused() && GlobalFlags.getEnergy() > 5) {
                     GlobalFlags.setEnergy((byte) 1);
                 }
             }
@@ -606,8 +606,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 GlobalFlags.clearFlags();
                 switch (GlobalFlags.getEnergy()) {
                     case 0:
-                        GlobalFlags.setLoaded(false);
-                        GlobalFlags.setVolume((byte) 1);
+                        GlobalFlags.setPaused(false);
+                        GlobalFlags.setScreen((byte) 1);
                         break;
                     case 1:
                         GlobalFlags.setDifficulty((byte) 1);
@@ -626,8 +626,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameState.setScore(0);
                         GameState.setGameOver(false);
 
-                        GlobalFlags.setLoaded(false);
-                        GlobalFlags.setVolume((byte) 6);
+                        GlobalFlags.setPaused(false);
+                        GlobalFlags.setScreen((byte) 6);
                         break;
                     case 4:
                         try {
@@ -646,10 +646,10 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.midlet.destroyApp(false);
                         break;
                     case 2:
-                        GlobalFlags.setVolume((byte) 10);
+                        GlobalFlags.setScreen((byte) 10);
                         break;
                     case 3:
-                        GlobalFlags.setVolume((byte) 9);
+                        GlobalFlags.setScreen((byte) 9);
                         break;
                 }
                 if (GlobalFlags.getEnergy() != 4) {
@@ -721,17 +721,17 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         if (activeEnemies == 0 && (this.map.offset / 10) <= -this.map.frames.length * 32 + this.screenWidth + 50) {
             GlobalFlags.setScore(-1);
-            GlobalFlags.setVolume((byte) 7);
+            GlobalFlags.setScreen((byte) 7);
         }
         if (GlobalFlags.isMenuShown()) {
             GlobalFlags.setScore(-1);
             GlobalFlags.clearFlags();
-            GlobalFlags.setVolume((byte) 4);
-            GlobalFlags.setLoaded(true);
+            GlobalFlags.setScreen((byte) 4);
+            GlobalFlags.setPaused(true);
         }
         if (GlobalFlags.isHighScoreShown()) {
             GlobalFlags.clearFlags();
-            GlobalFlags.setLoaded(true);
+            GlobalFlags.setPaused(true);
         }
         if (GameState.getMaxScore() > 0) {
             if (GlobalFlags.isFxOn()) {
@@ -869,7 +869,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 GlobalFlags.setScore(-1);
             }
             if (GlobalFlags.getScore() == 30) {
-                GlobalFlags.setVolume((byte) 8);
+                GlobalFlags.setScreen((byte) 8);
                 GlobalFlags.setScore(-1);
             }
         }
@@ -1094,7 +1094,7 @@ public class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < GameState.getMaxLives(); i++) {
             g.drawImage(GlobalFlags.getDownImage(), this.screenWidth - 10 - 8 * i, y, 0);
         }
-        if (GlobalFlags.isLoaded()) {
+        if (GlobalFlags.isPaused()) {
             g.setColor(0xFF0000);
 
             g.drawString("暂停游戏", this.screenWidth / 2, this.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);

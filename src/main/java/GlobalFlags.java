@@ -22,9 +22,9 @@ public class GlobalFlags {
 
 	private static long startTime = 0;
 
-	private static byte maxVolume = 50;
-	private static byte volume = 0;
-	private static boolean loaded = false;
+	private static byte frameTime = 50;
+	private static byte screen = 0;
+	private static boolean paused = false;
 
 	private static boolean enabled = true;
 	private static byte energy = 0;
@@ -88,17 +88,17 @@ public class GlobalFlags {
 		resetFlags();
 	}
 	
-	public static boolean setLoaded(boolean val) {
-		loaded = val;
-		return loaded;
+	public static boolean setPaused(boolean val) {
+		paused = val;
+		return paused;
 	}
 
 	public static long getStartTime() {
 		return startTime;
 	}
 
-	public static byte getMaxVolume() {
-		return maxVolume;
+	public static byte getFrameTime() {
+		return frameTime;
 	}
 
 	public static long setStartTime(long time) {
@@ -106,8 +106,8 @@ public class GlobalFlags {
 		return startTime;
 	}
 
-	public static byte getVolume() {
-		return volume;
+	public static byte getScreen() {
+		return screen;
 	}
 
 	public static Image setTitleImage(Image img) {
@@ -120,9 +120,9 @@ public class GlobalFlags {
 		return menuImage;
 	}
 
-	public static byte setVolume(byte value) {
-		volume = value;
-		return volume;
+	public static byte setScreen(byte value) {
+		screen = value;
+		return screen;
 	}
 
 	public static int getScore() {
@@ -134,8 +134,8 @@ public class GlobalFlags {
 		return score;
 	}
 
-	public static boolean isLoaded() {
-		return loaded;
+	public static boolean isPaused() {
+		return paused;
 	}
 
 	public static boolean isHighScoreShown() {

@@ -50,8 +50,8 @@ public class Handset {
 		}
 	}
 
-	static void screen(int volume, long ms) {
-		waitFor("screen " + volume + " shows (now " + GlobalFlags.getVolume() + ")", ms, () -> GlobalFlags.getVolume() == volume);
+	static void screen(int screen, long ms) {
+		waitFor("screen " + screen + " shows (now " + GlobalFlags.getScreen() + ")", ms, () -> GlobalFlags.getScreen() == screen);
 	}
 
 	/** A press as a player makes it: the key is down for two ticks. */
@@ -74,9 +74,9 @@ public class Handset {
 	/** The main menu, after the splash screens and the loading; in play, the right soft key leaves to it. */
 	static void menu() {
 		start();
-		if (GlobalFlags.getVolume() == INTRO || GlobalFlags.getVolume() == PLAYING) {
+		if (GlobalFlags.getScreen() == INTRO || GlobalFlags.getScreen() == PLAYING) {
 			screen(PLAYING, 5000);
-			if (GlobalFlags.isLoaded()) {
+			if (GlobalFlags.isPaused()) {
 				press(SOFT_LEFT);
 			}
 			press(SOFT_RIGHT);

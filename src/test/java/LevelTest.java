@@ -17,7 +17,7 @@ public class LevelTest extends Handset {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out playing until " + what);
 			}
-			if (GlobalFlags.getVolume() != PLAYING) {
+			if (GlobalFlags.getScreen() != PLAYING) {
 				ticks(1);
 				continue;
 			}
@@ -69,7 +69,7 @@ public class LevelTest extends Handset {
 			screen(PLAYING, 2000);
 			assertEquals(100, GameState.getMaxScore());
 		}
-		play("the victory", 120000, () -> GlobalFlags.getVolume() == VICTORY);
+		play("the victory", 120000, () -> GlobalFlags.getScreen() == VICTORY);
 		screen(MENU, 5000);
 	}
 }

@@ -69,7 +69,7 @@ public class MenuTest extends Handset {
 	public void soundItemTurnsTheMusicOffAndOn() {
 		choose(4);
 		assertFalse(GlobalFlags.isEnabled());
-		assertEquals(MENU, GlobalFlags.getVolume());
+		assertEquals(MENU, GlobalFlags.getScreen());
 		assertEquals(4, GlobalFlags.getEnergy());
 		press(SELECT);
 		assertTrue(GlobalFlags.isEnabled());

@@ -126,14 +126,14 @@ public class PlayTest extends Handset {
 	public void pauseResumeLeaveContinueAndHiding() {
 		newGame();
 		press(SOFT_LEFT);
-		assertTrue("paused", GlobalFlags.isLoaded());
+		assertTrue("paused", GlobalFlags.isPaused());
 		int x = GameState.getDistance();
 		canvas.keyPressed(RIGHT);
 		ticks(5);
 		canvas.keyReleased(RIGHT);
 		assertEquals(x, GameState.getDistance());
 		press(SOFT_LEFT);
-		assertFalse("paused", GlobalFlags.isLoaded());
+		assertFalse("paused", GlobalFlags.isPaused());
 		hold(RIGHT, "the player walks", 2000, () -> GameState.getDistance() != x);
 
 		int left = GameState.getDistance();
@@ -144,11 +144,11 @@ public class PlayTest extends Handset {
 		assertEquals(left, GameState.getDistance());
 
 		MainMidlet.display.setCurrent(new Form("call"));
-		waitFor("hiding pauses the game", 2000, GlobalFlags::isLoaded);
+		waitFor("hiding pauses the game", 2000, GlobalFlags::isPaused);
 		MainMidlet.display.setCurrent(canvas);
 		ticks(3);
-		assertTrue("paused", GlobalFlags.isLoaded());
+		assertTrue("paused", GlobalFlags.isPaused());
 		press(SOFT_LEFT);
-		assertFalse("paused", GlobalFlags.isLoaded());
+		assertFalse("paused", GlobalFlags.isPaused());
 	}
 }

@@ -114,7 +114,7 @@ public class RulesTest extends Handset {
 		EnemyState[] enemies = field("enemies");
 		press(SOFT_LEFT);
 		ticks(3);
-		assertEquals("not at the end", PLAYING, GlobalFlags.getVolume());
+		assertEquals("not at the end", PLAYING, GlobalFlags.getScreen());
 
 		press(SOFT_LEFT);
 		// setup: the view at the level's end, which the keys reach in about twenty seconds, every spawn done
@@ -136,7 +136,7 @@ public class RulesTest extends Handset {
 		}
 		press(SOFT_LEFT);
 		ticks(3);
-		assertEquals("a soldier is left", PLAYING, GlobalFlags.getVolume());
+		assertEquals("a soldier is left", PLAYING, GlobalFlags.getScreen());
 
 		soldier.setAlive(false);
 		waitFor("the next level", 2000, () -> GlobalFlags.getDifficulty() == 2);

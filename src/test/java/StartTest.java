@@ -16,7 +16,7 @@ public class StartTest extends Handset {
 		int[] splashTicks = { 0 };
 		boolean[] logos = { false };
 		waitFor("the main menu", 30000, () -> {
-			int screen = GlobalFlags.getVolume();
+			int screen = GlobalFlags.getScreen();
 			if (screens.isEmpty() || screens.get(screens.size() - 1) != screen) {
 				screens.add(screen);
 			}
