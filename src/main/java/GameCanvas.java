@@ -577,34 +577,34 @@ public class GameCanvas extends Canvas implements Runnable {
 
             if (GlobalFlags.getScore() == 1) {
                 if (GlobalFlags.isPaused()) {
-                    GlobalFlags.setEnergy((byte) 0);
+                    GlobalFlags.setSelection((byte) 0);
                 } else {
-                    GlobalFlags.setEnergy((byte) 1);
+                    GlobalFlags.setSelection((byte) 1);
                 }
             }
 
             if (GlobalFlags.isSoundOn() || GlobalFlags.isFxOn()) {
                 GlobalFlags.clearFlags();
-                GlobalFlags.reduceEnergy(1);
-                if ((GlobalFlags.isPaused() && GlobalFlags.getEnergy() < 0) || (!GlobalFlags.isPaused() && GlobalFlags.getEnergy() < 1)) {
-                    GlobalFlags.setEnergy((byte) 5);
+                GlobalFlags.reduceSelection(1);
+                if ((GlobalFlags.isPaused() && GlobalFlags.getSelection() < 0) || (!GlobalFlags.isPaused() && GlobalFlags.getSelection() < 1)) {
+                    GlobalFlags.setSelection((byte) 5);
                 }
-                if (GlobalFlags.isPaused() && GlobalFlags.getEnergy() < 1) {
-                    GlobalFlags.setEnergy((byte) 0);
+                if (GlobalFlags.isPaused() && GlobalFlags.getSelection() < 1) {
+                    GlobalFlags.setSelection((byte) 0);
                 }
             } else if (GlobalFlags.isMusicOn() || GlobalFlags.isVibrate()) {
                 GlobalFlags.clearFlags();
-                GlobalFlags.addEnergy(1);
-                if (GlobalFlags.isPaused() && GlobalFlags.getEnergy() > 5) {
-                    GlobalFlags.setEnergy((byte) 0);
+                GlobalFlags.addSelection(1);
+                if (GlobalFlags.isPaused() && GlobalFlags.getSelection() > 5) {
+                    GlobalFlags.setSelection((byte) 0);
                 }
-                if (!GlobalFlags.isPaused() && GlobalFlags.getEnergy() > 5) {
-                    GlobalFlags.setEnergy((byte) 1);
+                if (!GlobalFlags.isPaused() && GlobalFlags.getSelection() > 5) {
+                    GlobalFlags.setSelection((byte) 1);
                 }
             }
             if (GlobalFlags.isHelpShown() || GlobalFlags.isMenuShown()) {
                 GlobalFlags.clearFlags();
-                switch (GlobalFlags.getEnergy()) {
+                switch (GlobalFlags.getSelection()) {
                     case 0:
                         GlobalFlags.setPaused(false);
                         GlobalFlags.setScreen((byte) 1);
@@ -652,7 +652,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         GlobalFlags.setScreen((byte) 9);
                         break;
                 }
-                if (GlobalFlags.getEnergy() != 4) {
+                if (GlobalFlags.getSelection() != 4) {
                     GlobalFlags.setScore(-1);
                 }
             }
@@ -666,7 +666,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int x = 52;
         int y = 154;
         int buttonY = 39;
-        switch (GlobalFlags.getEnergy()) {
+        switch (GlobalFlags.getSelection()) {
             case 0:
                 g.setClip(x + 10, y, 53, 13);
                 g.drawImage(GlobalFlags.getRightImage(), x + 10, y - buttonY * 2, 0);

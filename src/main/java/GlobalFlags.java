@@ -27,7 +27,7 @@ public class GlobalFlags {
 	private static boolean paused = false;
 
 	private static boolean enabled = true;
-	private static byte energy = 0;
+	private static byte selection = 0;
 	private static byte difficulty = 1;
 
 	private static int score = 0;
@@ -323,9 +323,9 @@ public class GlobalFlags {
 		return downImage;
 	}
 
-	public static byte setEnergy(byte val) {
-		energy = val;
-		return energy;
+	public static byte setSelection(byte val) {
+		selection = val;
+		return selection;
 	}
 
 	public static boolean isIntroShown() {
@@ -336,12 +336,12 @@ public class GlobalFlags {
 		return fxOn;
 	}
 
-	public static byte reduceEnergy(int amount) {
-		return energy -= amount;
+	public static byte reduceSelection(int amount) {
+		return selection -= amount;
 	}
 
-	public static byte getEnergy() {
-		return energy;
+	public static byte getSelection() {
+		return selection;
 	}
 
 	public static boolean isMusicOn() {
@@ -352,8 +352,8 @@ public class GlobalFlags {
 		return vibrate;
 	}
 
-	public static byte addEnergy(int val) {
-		return energy += val;
+	public static byte addSelection(int val) {
+		return selection += val;
 	}
 
 	public static byte setDifficulty(byte value) {

@@ -9,7 +9,7 @@ public class ExitTest extends Handset {
 	public void exitItemEndsTheMidlet() {
 		menu();
 		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
-		while (GlobalFlags.getEnergy() != 5) {
+		while (GlobalFlags.getSelection() != 5) {
 			press(DOWN);
 		}
 		canvas.keyPressed(SELECT);

@@ -88,7 +88,7 @@ public class Handset {
 	/** Moves the menu selection to an item and selects it. */
 	static void choose(int item) {
 		menu();
-		while (GlobalFlags.getEnergy() != item) {
+		while (GlobalFlags.getSelection() != item) {
 			press(DOWN);
 		}
 		press(SELECT);

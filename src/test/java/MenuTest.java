@@ -10,13 +10,13 @@ public class MenuTest extends Handset {
 
 	private static void selectionAfter(int key, int item) {
 		press(key);
-		assertEquals("selection after key " + key, item, GlobalFlags.getEnergy());
+		assertEquals("selection after key " + key, item, GlobalFlags.getSelection());
 	}
 
 	@Test
 	public void selectionWrapsOverTheItemsAndReachesContinueOnlyWhilePaused() {
 		menu();
-		assertEquals(1, GlobalFlags.getEnergy());
+		assertEquals(1, GlobalFlags.getSelection());
 		selectionAfter(UP, 5);
 		selectionAfter(DOWN, 1);
 		selectionAfter(Canvas.KEY_NUM8, 2);
@@ -29,7 +29,7 @@ public class MenuTest extends Handset {
 		newGame();
 		press(SOFT_RIGHT);
 		menu();
-		assertEquals("continue", 0, GlobalFlags.getEnergy());
+		assertEquals("continue", 0, GlobalFlags.getSelection());
 		selectionAfter(UP, 5);
 		selectionAfter(DOWN, 0);
 		press(SELECT);
@@ -70,7 +70,7 @@ public class MenuTest extends Handset {
 		choose(4);
 		assertFalse(GlobalFlags.isEnabled());
 		assertEquals(MENU, GlobalFlags.getScreen());
-		assertEquals(4, GlobalFlags.getEnergy());
+		assertEquals(4, GlobalFlags.getSelection());
 		press(SELECT);
 		assertTrue(GlobalFlags.isEnabled());
 	}

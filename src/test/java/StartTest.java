@@ -43,6 +43,6 @@ public class StartTest extends Handset {
 				assertNotNull(image);
 			}
 		}
-		waitFor("the menu selects new game", 2000, () -> GlobalFlags.getEnergy() == 1);
+		waitFor("the menu selects new game", 2000, () -> GlobalFlags.getSelection() == 1);
 	}
 }
