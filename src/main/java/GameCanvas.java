@@ -528,7 +528,7 @@ public class GameCanvas extends Canvas implements Runnable {
             GlobalFlags.incrementScore();
             this.repaint();
             GlobalFlags.incrementScore();
-            GlobalFlags.setDownImage(Image.createImage("/biao.png"));
+            GlobalFlags.setBombImage(Image.createImage("/biao.png"));
             this.repaint();
             GlobalFlags.incrementScore();
 
@@ -622,9 +622,9 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameState.setCombo((short) 0);
                         GameState.setMaxScore(100);
                         GameState.setStageIndex((byte) 0);
-                        GameState.setMaxLives(5);
+                        GameState.setBombs(5);
                         GameState.setScore(0);
-                        GameState.setGameOver(false);
+                        GameState.setBombing(false);
 
                         GlobalFlags.setPaused(false);
                         GlobalFlags.setScreen((byte) 6);
@@ -795,18 +795,18 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                 }
             }
-            if (GlobalFlags.isInGame() && !GameState.isGameOver() &&
-                    GameState.getMaxLives() > 0) {
+            if (GlobalFlags.isInGame() && !GameState.isBombing() &&
+                    GameState.getBombs() > 0) {
                 GlobalFlags.setInGame(false);
-                GameState.setGameOver(true);
-                GameState.decrementMaxLives();
+                GameState.setBombing(true);
+                GameState.decrementBombs();
             }
 
-            if (GameState.isGameOver()) {
+            if (GameState.isBombing()) {
                 GameState.incrementScore();
                 this.spawnPlayerShot((byte) 6);
                 if (GameState.getScore() == 30) {
-                    GameState.setGameOver(false);
+                    GameState.setBombing(false);
                     GameState.setScore(0);
                 }
             }
@@ -1091,8 +1091,8 @@ public class GameCanvas extends Canvas implements Runnable {
         g.fillRect(x + 2, y + 3, GameState.getMaxScore(), 1);
         g.setColor(0x684F03);
         g.fillRect(x + 2, y + 5, GameState.getMaxScore(), 1);
-        for (int i = 0; i < GameState.getMaxLives(); i++) {
-            g.drawImage(GlobalFlags.getDownImage(), this.screenWidth - 10 - 8 * i, y, 0);
+        for (int i = 0; i < GameState.getBombs(); i++) {
+            g.drawImage(GlobalFlags.getBombImage(), this.screenWidth - 10 - 8 * i, y, 0);
         }
         if (GlobalFlags.isPaused()) {
             g.setColor(0xFF0000);
@@ -2307,9 +2307,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             break;
 
                         case 5:
-                            GameState.addMaxLives(1);
-                            if (GameState.getMaxLives() > 10) {
-                                GameState.setMaxLives(10);
+                            GameState.addBombs(1);
+                            if (GameState.getBombs() > 10) {
+                                GameState.setBombs(10);
                             }
                             break;
                     }

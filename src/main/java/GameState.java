@@ -16,9 +16,9 @@ public class GameState {
 	private static short combo = 0;
 	private static int maxScore = 100;
 	private static byte stageIndex = 0;
-	private static int maxLives = 5;
+	private static int bombs = 5;
 	private static int score = 0;
-	private static boolean gameOver = false;
+	private static boolean bombing = false;
 
 	private GameState() {
 	}
@@ -97,9 +97,9 @@ public class GameState {
 		return stageIndex;
 	}
 
-	public static int setMaxLives(int lives) {
-		maxLives = lives;
-		return maxLives;
+	public static int setBombs(int count) {
+		bombs = count;
+		return bombs;
 	}
 
 	public static int setScore(int sc) {
@@ -107,9 +107,9 @@ public class GameState {
 		return score;
 	}
 
-	public static boolean setGameOver(boolean over) {
-		gameOver = over;
-		return gameOver;
+	public static boolean setBombing(boolean on) {
+		bombing = on;
+		return bombing;
 	}
 
 	public static int getMaxScore() {
@@ -144,16 +144,16 @@ public class GameState {
 		return phase;
 	}
 
-	public static boolean isGameOver() {
-		return gameOver;
+	public static boolean isBombing() {
+		return bombing;
 	}
 
-	public static int getMaxLives() {
-		return maxLives;
+	public static int getBombs() {
+		return bombs;
 	}
 
-	public static int decrementMaxLives() {
-		return maxLives--;
+	public static int decrementBombs() {
+		return bombs--;
 	}
 
 	public static int incrementScore() {
@@ -224,8 +224,8 @@ public class GameState {
 		return maxScore += amount;
 	}
 
-	public static int addMaxLives(int amount) {
-		return maxLives += amount;
+	public static int addBombs(int amount) {
+		return bombs += amount;
 	}
 
 }

@@ -53,7 +53,7 @@ public class GlobalFlags {
 	private static Image signImage = null;
 	private static Image rightImage = null;
 	private static Image upImage = null;
-	private static Image downImage = null;
+	private static Image bombImage = null;
 
 	private GlobalFlags() {
 	}
@@ -318,9 +318,9 @@ public class GlobalFlags {
 		return rightImage;
 	}
 
-	public static Image setDownImage(Image img) {
-		downImage = img;
-		return downImage;
+	public static Image setBombImage(Image img) {
+		bombImage = img;
+		return bombImage;
 	}
 
 	public static byte setSelection(byte val) {
@@ -382,8 +382,8 @@ public class GlobalFlags {
 		return inGame;
 	}
 
-	public static Image getDownImage() {
-		return downImage;
+	public static Image getBombImage() {
+		return bombImage;
 	}
 
 	public static Random getRandom() {

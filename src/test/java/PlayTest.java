@@ -27,7 +27,7 @@ public class PlayTest extends Handset {
 		screen(PLAYING, 2000);
 		assertNotNull(ScrollLayer.background);
 		assertEquals(100, GameState.getMaxScore());
-		assertEquals(5, GameState.getMaxLives());
+		assertEquals(5, GameState.getBombs());
 		assertEquals(0, GameState.getRank());
 	}
 
@@ -70,14 +70,14 @@ public class PlayTest extends Handset {
 		newGame();
 		for (int left = 4; left >= 0; left--) {
 			press(BOMB);
-			waitFor("rockets rain", 2000, GameState::isGameOver);
-			assertEquals(left, GameState.getMaxLives());
-			waitFor("the rain ends", 3000, () -> !GameState.isGameOver());
+			waitFor("rockets rain", 2000, GameState::isBombing);
+			assertEquals(left, GameState.getBombs());
+			waitFor("the rain ends", 3000, () -> !GameState.isBombing());
 		}
 		press(BOMB);
 		ticks(2);
-		assertFalse(GameState.isGameOver());
-		assertEquals(0, GameState.getMaxLives());
+		assertFalse(GameState.isBombing());
+		assertEquals(0, GameState.getBombs());
 	}
 
 	@Test

@@ -102,10 +102,10 @@ public class RulesTest extends Handset {
 		pickUp(4);
 		assertEquals(100, GameState.getMaxScore());
 		pickUp(5);
-		assertEquals(6, GameState.getMaxLives());
-		GameState.setMaxLives(10);
+		assertEquals(6, GameState.getBombs());
+		GameState.setBombs(10);
 		pickUp(5);
-		assertEquals(10, GameState.getMaxLives());
+		assertEquals(10, GameState.getBombs());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class StartTest extends Handset {
 		assertTrue("/logo0.png and /logo1.png loaded for the splash", logos[0]);
 
 		Object[][] loaded = { GameState.getLevelImages(), ActorState.getImages(), ItemState.getIcons(), SpriteState.getFrames(), LevelState.getTiles(),
-				{ GameState.getLogo(), GameState.getBackground(), GlobalFlags.getButtonImage(), GlobalFlags.getUpImage(), GlobalFlags.getRightImage(), GlobalFlags.getDownImage() } };
+				{ GameState.getLogo(), GameState.getBackground(), GlobalFlags.getButtonImage(), GlobalFlags.getUpImage(), GlobalFlags.getRightImage(), GlobalFlags.getBombImage() } };
 		for (Object[] images : loaded) {
 			for (Object image : images) {
 				assertNotNull(image);
