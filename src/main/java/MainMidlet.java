@@ -13,7 +13,7 @@ public class MainMidlet extends MIDlet
 
 	}
     
-    protected void destroyApp(boolean dontknow) 
+    protected void destroyApp(boolean unconditional) 
     {
        notifyDestroyed();
     }
