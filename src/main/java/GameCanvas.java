@@ -719,7 +719,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 activeEnemies++;
             }
         }
-        if (activeEnemies == 0 && (this.map.offset / 10) <= -this.map.frames.length * 32 + this.screenWidth + 50) {
+        if (activeEnemies == 0 && (this.map.offset / 10) <= -this.map.frames.length * this.map.cellWidth + this.screenWidth + 50) {
             GlobalFlags.setScore(-1);
             GlobalFlags.setScreen((byte) 7);
         }
@@ -811,7 +811,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            if ((((this.map.offset - GameState.getDistance()) / 10) >= this.screenWidth / 2) && (this.map.offset / 10 > -(this.map.frames.length - 6) * 32) && activeEnemies < 4) {
+            if ((((this.map.offset - GameState.getDistance()) / 10) >= this.screenWidth / 2) && (this.map.offset / 10 > -(this.map.frames.length - 6) * this.map.cellWidth) && activeEnemies < 4) {
                 this.map.offset -= 30;
             } else if ((((this.map.offset - GameState.getDistance()) / 10) <= -10)) {
                 GameState.reduceDistance(30);
