@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public class EnemyState {
 
 	private boolean alive = false;
-	private static Image[][] sprites = (Image[][]) null;
+	private static Image[][] sprites = null;
 	private byte state = 0;
 	private byte mode = 0;
 	private byte layer = 1;

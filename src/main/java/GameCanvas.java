@@ -1030,8 +1030,7 @@ public class GameCanvas extends Canvas implements Runnable {
         for (int i = count - 1; i >= 0; i--) {
             for (int j = i - 1; j >= 0; j--) {
                 if (zBuffer[i].getLevel() > zBuffer[j].getLevel()) {
-                    CounterState tmp = new CounterState();
-                    tmp = zBuffer[i];
+                    CounterState tmp = zBuffer[i];
                     zBuffer[i] = zBuffer[j];
                     zBuffer[j] = tmp;
                 }
@@ -1153,7 +1152,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                 }
-                for (i = i; i < this.playerShots.length; i++) {
+                for (; i < this.playerShots.length; i++) {
                     if (!this.playerShots[i].getVisible()) {
                         this.playerShots[i].setVisible(true);
                         this.playerShots[i].setFacing((byte) 0);
@@ -1199,7 +1198,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                 }
-                for (i = i; i < this.playerShots.length; i++) {
+                for (; i < this.playerShots.length; i++) {
                     if (!this.playerShots[i].getVisible()) {
                         this.playerShots[i].setVisible(true);
                         this.playerShots[i].setFacing((byte) 0);
@@ -1221,7 +1220,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                 }
-                for (i = i; i < this.playerShots.length; i++) {
+                for (; i < this.playerShots.length; i++) {
                     if (!this.playerShots[i].getVisible()) {
                         this.playerShots[i].setVisible(true);
                         this.playerShots[i].setFacing((byte) 0);
